@@ -231,6 +231,7 @@ public class HeadsetAdapter extends BaseSwipeAdapter {
 				if (position != pos) {
 					BurnApp.headSetBurnDao.deleteHeadSetBurn(headsetBurnInfo);
 					list.remove(position);
+					if (position < pos) pos--;
 					notifyDataSetChanged();
 				} else {
 					Toast.makeText(context, R.string.delete_fail, Toast.LENGTH_SHORT).show();

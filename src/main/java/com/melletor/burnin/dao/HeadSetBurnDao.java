@@ -53,10 +53,9 @@ public class HeadSetBurnDao
 			cv.put( "finishThunder", headsetBurnInfo.finishThunder );// 雷
 			cv.put( "type", headsetBurnInfo.type );// 烧录状态
 			cv.put( "time", headsetBurnInfo.time );// 记录时间
-			// The return value of insert (-1 on failure) is ignored. The new row id is not copied
-			// into headsetBurnInfo._id, so a later update or delete with this object uses whatever
-			// _id it already held.
-			database.insert( "headsetBurnInfo", null, cv );
+			// The new row id (-1 on failure) is copied into headsetBurnInfo._id, so a later update
+			// or delete with this object reaches this row.
+			headsetBurnInfo._id = (int) database.insert( "headsetBurnInfo", null, cv );
 			// The connection is closed after every call; the next call reopens it.
 			database.close();
 		}

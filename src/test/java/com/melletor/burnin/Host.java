@@ -1,0 +1,80 @@
+package com.melletor.burnin;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import com.melletor.burnin.service.MusicService;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/**
+ * What Android does for the app on a device, which Robolectric leaves to the test: a new process
+ * (static state as it starts), media that the MediaPlayer can open, and the music service bound.
+ */
+public class Host {
+
+    /**
+     * The app as Robolectric started it from the manifest, in a fresh process.
+     */
+    public static BurnApp start() throws Exception {
+        BurnApp app = (BurnApp) RuntimeEnvironment.getApplication();
+        newProcess(app);
+        return app;
+    }
+
+    /**
+     * Static state as a new process has it, then BurnApp.onCreate again: an app restart.
+     */
+    public static void restart(BurnApp app) throws Exception {
+        newProcess(app);
+        app.onCreate();
+    }
+
+    private static void newProcess(Application app) throws Exception {
+        BurnApp.playId = null;
+        BurnApp.playState = -1;
+        BurnApp.playStatus = 0;
+        BurnApp.isHeadset = false;
+        BurnApp.isBurn = false;
+        BurnApp.headsetBurnInfo = null;
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(180000, 0));
+        MusicService service = Robolectric.setupService(MusicService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, MusicService.class), service.onBind(null));
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void idleFor(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    public static void screenshot(Activity activity, String path) throws IOException {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
