@@ -20,6 +20,7 @@ import java.time.Duration;
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
  * (static state as it starts), media that the MediaPlayer can open, and the music service bound.
  */
 public class Host {
+    private static final long FRAME = 20;
 
     /**
      * The app as Robolectric started it from the manifest, in a fresh process.
@@ -55,18 +57,30 @@ public class Host {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        // Frames run as the clock moves, as on a device; by default Robolectric moves the clock to
+        // run them, so a running animation would make time jump.
+        ShadowChoreographer.setPaused(true);
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(180000, 0));
         MusicService service = Robolectric.setupService(MusicService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, MusicService.class), service.onBind(null));
     }
 
+    /**
+     * Runs what is due, giving the next frame its time: a view that waits for its first layout
+     * holds back what follows it, as on a device.
+     */
     public static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        idleFor(FRAME);
     }
 
+    /**
+     * Lets ms pass a frame at a time, so that each timer tick in between runs at its own time.
+     */
     public static void idleFor(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        for (long passed = 0; passed < ms; passed += FRAME) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(FRAME, ms - passed)));
+        }
     }
 
     public static void screenshot(Activity activity, String path) throws IOException {
