@@ -184,6 +184,8 @@ public class HeadsetAdapter extends BaseSwipeAdapter {
 		viewHolder.iv_change_name.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				// A recycled row shows another position than the one it was made for.
+				final int position = viewHolder.position;
 				AddHeadsetDialog dialog = new AddHeadsetDialog(context);
 				dialog.setCancelOkClickListener(new AddHeadsetCancelOkClickListener() {
 					@Override
@@ -227,6 +229,8 @@ public class HeadsetAdapter extends BaseSwipeAdapter {
 		viewHolder.ll_delete.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				final int position = viewHolder.position;
+				final HeadsetBurnInfo headsetBurnInfo = list.get(position);
 				// The selected headset cannot be deleted; a toast is shown instead.
 				if (position != pos) {
 					BurnApp.headSetBurnDao.deleteHeadSetBurn(headsetBurnInfo);
@@ -246,6 +250,7 @@ public class HeadsetAdapter extends BaseSwipeAdapter {
 	public void fillValues(int position, View convertView) {
 		// Relies on the holder that generateView stored in the tag.
 		ViewHolder viewHolder = (ViewHolder) convertView.getTag();
+		viewHolder.position = position;
 		final HeadsetBurnInfo headsetBurnInfo = list.get(position);
 		// Mirrors the stage logic in generateView, so changes there must be repeated here.
 		if (headsetBurnInfo.relaxSinews == headsetBurnInfo.finishRS) {
@@ -355,6 +360,7 @@ public class HeadsetAdapter extends BaseSwipeAdapter {
 		SeekBar sb_stage4_time;
 		LinearLayout ll_delete;
 		SwipeLayout swipe;
+		int position;
 
 	}
 }
