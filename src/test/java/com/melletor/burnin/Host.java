@@ -83,6 +83,19 @@ public class Host {
         }
     }
 
+    /**
+     * Lets ms pass as idleFor does, drawing the activity's window each frame as a display would:
+     * scrolls and view animations move only when drawn.
+     */
+    public static void frames(Activity activity, long ms) {
+        View root = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+        for (long passed = 0; passed < ms; passed += FRAME) {
+            idleFor(FRAME);
+            root.draw(canvas);
+        }
+    }
+
     public static void screenshot(Activity activity, String path) throws IOException {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);

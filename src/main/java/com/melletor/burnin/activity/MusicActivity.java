@@ -138,13 +138,14 @@ public class MusicActivity extends BaseActivity {
     }
 
     /**
-     * Follows the play time once a second while the screen shows.
+     * Follows the player five times a second while the screen shows, so a new song or state shows
+     * at once and the play time each second.
      */
     private Runnable playerUpdater = new Runnable() {
         @Override
         public void run() {
             updatePlayer();
-            handler.postDelayed(this, 1000);
+            handler.postDelayed(this, 200);
         }
     };
 
