@@ -89,6 +89,7 @@ public class Host {
      */
     public static void frames(Activity activity, long ms) {
         View root = activity.getWindow().getDecorView();
+        idle();
         Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
         for (long passed = 0; passed < ms; passed += FRAME) {
             idleFor(FRAME);

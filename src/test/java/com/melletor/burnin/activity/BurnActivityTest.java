@@ -159,6 +159,7 @@ public class BurnActivityTest {
         assertTrue(BurnApp.isBurn);
         assertEquals(1, BurnApp.playStatus);
         assertEquals(R.mipmap.pause_big, playIcon());
+        assertTrue(activity.findViewById(R.id.iv_pause_play).isShown());
         // The timer credits a second as it starts and then one a second.
         Host.idleFor(3000);
         assertEquals(4000, BurnApp.headsetBurnInfo.finishRS);
