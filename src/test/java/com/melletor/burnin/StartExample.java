@@ -22,7 +22,7 @@ public class StartExample {
         BurnApp app = Host.start();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(launcher, launch).setup().visible().get();
+        Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
         Host.idle();
         Host.screenshot(activity, "target/burn-screen.png");
         System.out.println("Started " + launcher.getSimpleName() + "; its screen is in target/burn-screen.png");

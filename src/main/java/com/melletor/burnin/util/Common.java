@@ -11,9 +11,10 @@ public class Common {
 
     /**
      * Remaining burn time as "HH:mm:ss"; hours are not wrapped at 24, so 72 h gives "72:00:00".
+     * A stage's last tick can take it past its length, which shows as "00:00:00".
      */
     public static String getTime(long ms) {
-        long seconds = ms / 1000;
+        long seconds = Math.max(0, ms) / 1000;
         return String.format(Locale.US, "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
     }
 

@@ -218,6 +218,7 @@ public class BurnActivityTest {
         assertEquals(View.VISIBLE, visibility(R.id.ll_burn_finish));
         assertEquals(app.getString(R.string.burn_finish), ShadowToast.getTextOfLatestToast());
         assertEquals(0, BurnApp.playStatus);
+        assertEquals("00:00:00", text(R.id.tv_time));
     }
 
     @Test
