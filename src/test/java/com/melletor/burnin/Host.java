@@ -54,6 +54,8 @@ public class Host {
         BurnApp.isHeadset = false;
         BurnApp.isBurn = false;
         BurnApp.headsetBurnInfo = null;
+        BurnApp.isScanning = true;
+        BurnApp.filePaths = null;
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);

@@ -33,7 +33,6 @@ public class MusicManager {
      * scan. With no media store to ask (a null cursor) the stored songs are kept.
      */
     private void scanLocalMusic(Context context) {
-        BurnApp.isScanning = true;
         Cursor cursor = context.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                 COLUMNS, MediaStore.Audio.Media.IS_MUSIC + " != 0", null, MediaStore.Audio.Media.TITLE);
         if (cursor != null) {
