@@ -252,6 +252,8 @@ public class HeadsetAdapter extends BaseSwipeAdapter {
 		ViewHolder viewHolder = (ViewHolder) convertView.getTag();
 		viewHolder.position = position;
 		final HeadsetBurnInfo headsetBurnInfo = list.get(position);
+		viewHolder.sb_stage1_time.setMax((int) headsetBurnInfo.relaxSinews);
+		viewHolder.sb_stage1_time.setProgress((int) headsetBurnInfo.finishRS);
 		// Mirrors the stage logic in generateView, so changes there must be repeated here.
 		if (headsetBurnInfo.relaxSinews == headsetBurnInfo.finishRS) {
 			viewHolder.sb_stage1_time.setThumb(null);

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.daimajia.swipe.SwipeLayout;
@@ -177,6 +178,10 @@ public class SelectHeadsetActivityTest {
         assertEquals(Arrays.asList("B", "C"), storedNames());
         assertEquals(2, list.getCount());
         assertEquals(0xFFFF7F00, nameColor(0));
+        // The row that showed A now shows B's own first-stage bar.
+        SeekBar stage1 = (SeekBar) row(0).findViewById(R.id.sb_stage1_time);
+        assertEquals(12 * HOUR, stage1.getMax());
+        assertEquals(12 * HOUR, stage1.getProgress());
 
         delete(0);
         assertEquals(app.getString(R.string.delete_fail), ShadowToast.getTextOfLatestToast());
