@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Rect;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -18,6 +19,7 @@ import android.provider.MediaStore;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -36,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -203,20 +206,37 @@ public class MusicActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void seekAndVolumeBarsMoveThePlayer() {
         openMusic();
         music.get().slidingLayout.setPanelState(com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState.EXPANDED);
         Host.frames(music.get(), 1000);
         assertEquals(View.VISIBLE, panel.findViewById(R.id.ll_play_in).getVisibility());
         playFirstSong();
+        Host.frames(music.get(), 200);
+        // On the default screen every control of the open panel shows whole and usable.
+        SeekBar volume = panel.findViewById(R.id.sb_volume);
+        View volumeLabel = ((ViewGroup) volume.getParent()).getChildAt(0);
+        for (View control : new View[]{panel.findViewById(R.id.tv_music_name), panel.findViewById(R.id.tv_music_singer),
+                panel.findViewById(R.id.iv_music_play), panel.findViewById(R.id.tv_album_name),
+                panel.findViewById(R.id.tv_current_time), panel.findViewById(R.id.sb_play_time),
+                panel.findViewById(R.id.tv_total_time), panel.findViewById(R.id.iv_previous),
+                panel.findViewById(R.id.iv_pause_play), panel.findViewById(R.id.iv_next), volume, volumeLabel}) {
+            Rect shown = new Rect();
+            assertTrue(control.getGlobalVisibleRect(shown));
+            // The cover turns while a song plays, so its box may grow past its height.
+            assertTrue(shown.height() >= control.getHeight());
+            assertTrue(control.getHeight() >= 16);
+        }
         SeekBar seek = panel.findViewById(R.id.sb_play_time);
         drag(seek, seek.getPaddingLeft() + 1, seek.getHeight() / 2f, seek.getWidth() / 2f, seek.getHeight() / 2f);
         int position = music.get().mediaPlayerManager.getCurrentPosition();
         assertTrue(position > 60000 && position < 120000);
 
-        ((SeekBar) panel.findViewById(R.id.sb_volume)).setProgress(5);
+        drag(volume, volume.getPaddingLeft() + 1, volume.getHeight() / 2f, volume.getWidth() / 2f, volume.getHeight() / 2f);
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
-        assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        assertTrue(volume.getProgress() > 0);
+        assertEquals(volume.getProgress(), audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 
     @Test
