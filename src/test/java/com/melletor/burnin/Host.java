@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.melletor.burnin.model.HeadsetBurnInfo;
 import com.melletor.burnin.service.MusicService;
 
 import java.io.FileOutputStream;
@@ -97,6 +98,22 @@ public class Host {
             idleFor(FRAME);
             root.draw(canvas);
         }
+    }
+
+    /** Stores a headset with the app's stage lengths (12, 12, 72 and 24 h) and the given finished times. */
+    public static HeadsetBurnInfo storeHeadset(String name, long finishRS, long finishLoose, long finishLM, long finishThunder) {
+        HeadsetBurnInfo info = new HeadsetBurnInfo();
+        info.headsetName = name;
+        info.relaxSinews = 12 * 3600000L;
+        info.loose = 12 * 3600000L;
+        info.learnMartial = 72 * 3600000L;
+        info.thunder = 24 * 3600000L;
+        info.finishRS = finishRS;
+        info.finishLoose = finishLoose;
+        info.finishLearnMartial = finishLM;
+        info.finishThunder = finishThunder;
+        BurnApp.headSetBurnDao.saveHeadSetBurnInfo(info);
+        return info;
     }
 
     public static void screenshot(Activity activity, String path) throws IOException {

@@ -69,17 +69,7 @@ public class BurnActivityTest {
 
     /** A headset stored earlier and chosen as the current one, with the given finished times. */
     private HeadsetBurnInfo storeHeadset(String name, long finishRS, long finishLoose, long finishLM, long finishThunder) {
-        HeadsetBurnInfo info = new HeadsetBurnInfo();
-        info.headsetName = name;
-        info.relaxSinews = 12 * HOUR;
-        info.loose = 12 * HOUR;
-        info.learnMartial = 72 * HOUR;
-        info.thunder = 24 * HOUR;
-        info.finishRS = finishRS;
-        info.finishLoose = finishLoose;
-        info.finishLearnMartial = finishLM;
-        info.finishThunder = finishThunder;
-        BurnApp.headSetBurnDao.saveHeadSetBurnInfo(info);
+        HeadsetBurnInfo info = Host.storeHeadset(name, finishRS, finishLoose, finishLM, finishThunder);
         BurnApp.settings.edit().putString("headsetName", name).commit();
         BurnApp.headsetName = name;
         return info;

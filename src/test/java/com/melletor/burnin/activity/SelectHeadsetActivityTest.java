@@ -43,9 +43,9 @@ public class SelectHeadsetActivityTest {
     @Before
     public void setUp() throws Exception {
         app = Host.start();
-        store("A", 60000, 0);
-        store("B", 12 * HOUR, 60000);
-        store("C", 0, 0);
+        Host.storeHeadset("A", 60000, 0, 0, 0);
+        Host.storeHeadset("B", 12 * HOUR, 60000, 0, 0);
+        Host.storeHeadset("C", 0, 0, 0, 0);
         BurnApp.settings.edit().putString("headsetName", "B").commit();
         Host.restart(app);
         burn = Robolectric.buildActivity(BurnActivity.class).setup();
@@ -57,18 +57,6 @@ public class SelectHeadsetActivityTest {
         select = Robolectric.buildActivity(SelectHeadsetActivity.class, intent).setup();
         Host.idle();
         list = select.get().findViewById(R.id.lv_headset_list);
-    }
-
-    private void store(String name, long finishRS, long finishLoose) {
-        HeadsetBurnInfo info = new HeadsetBurnInfo();
-        info.headsetName = name;
-        info.relaxSinews = 12 * HOUR;
-        info.loose = 12 * HOUR;
-        info.learnMartial = 72 * HOUR;
-        info.thunder = 24 * HOUR;
-        info.finishRS = finishRS;
-        info.finishLoose = finishLoose;
-        BurnApp.headSetBurnDao.saveHeadSetBurnInfo(info);
     }
 
     private View row(int position) {
