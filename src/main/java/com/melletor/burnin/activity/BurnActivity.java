@@ -320,7 +320,7 @@ public class BurnActivity extends BaseActivity {
     /**
      * Picks the first stage with time left, in the fixed order 1 to 4, and returns 0 when all four
      * are done. It also sets the progress ring, stage label, ripple count, remaining-time text and
-     * `time`. For stages 1 to 3 it also sets `volume`, so call it before `burn()`.
+     * `time` and `volume`, so call it before `burn()`.
      */
     private int getBurnStage() {
         long remainRS = BurnApp.headsetBurnInfo.relaxSinews - BurnApp.headsetBurnInfo.finishRS;
@@ -373,8 +373,9 @@ public class BurnActivity extends BaseActivity {
             }
 
             // Stage 4 times only the current slice (`headsetBurnInfo.time`), not the whole
-            // remaining thunder time.
+            // remaining thunder time. The slice's volume goes with its type, as `onFinish` sets it.
             time = BurnApp.headsetBurnInfo.time;
+            volume = (int) (max * (BurnApp.headsetBurnInfo.type == 3 ? 0.20 : 0.46));
             return 4;
         } else {
             time = 0;
@@ -414,10 +415,10 @@ public class BurnActivity extends BaseActivity {
             String action = intent.getAction();
             if (BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED.equals(action)) {
                 // The adapter's current headset profile state decides between connect and
-                // disconnect, not the intent extras.
+                // disconnect, not the intent extras; connecting and disconnecting are neither.
                 if (BluetoothAdapter.getDefaultAdapter().getProfileConnectionState(BluetoothHeadset.HEADSET) == BluetoothHeadset.STATE_DISCONNECTED) {
                     Toast.makeText(mContext, "蓝牙耳机已拔出", Toast.LENGTH_SHORT).show();
-                } else {
+                } else if (BluetoothAdapter.getDefaultAdapter().getProfileConnectionState(BluetoothHeadset.HEADSET) == BluetoothHeadset.STATE_CONNECTED) {
                     discoveryHeadset();
                     Toast.makeText(mContext, "蓝牙耳机已插入", Toast.LENGTH_SHORT).show();
                 }
@@ -604,9 +605,9 @@ public class BurnActivity extends BaseActivity {
         }
     }
 
-    // 设置系统音量并播放对应类型的声音
+    // 设置音乐音量并播放对应类型的声音
     public void control(int type, int max) {
-        audioManager.setStreamVolume(AudioManager.STREAM_SYSTEM, max, 0);
+        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, max, 0);
         BurnApp.mVoiceController.voiceControl(type);
     }
 

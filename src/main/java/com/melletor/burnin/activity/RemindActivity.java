@@ -223,6 +223,13 @@ public class RemindActivity extends BaseActivity {
         // With an empty or null time, nothing is scheduled and no toast is shown.
         if (time != null && time.length() > 0) {
             String[] times = time.split(":");
+            // The chosen weekdays, or every day when none is chosen.
+            cycle = repeat != 0 ? repeat : -1;
+            // Earlier weekday alarms, under request codes 0 to 6, are cancelled before new ones are set.
+            AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
+            for (int i = 0; i < 7; i++) {
+                am.cancel(PendingIntent.getBroadcast(this, i, new Intent(this, TimedReminderReceiver.class), 0));
+            }
             if (cycle == 0) {
                 AlarmManagerUtil.setAlarm(this, 0, Integer.parseInt(times[0]), Integer.parseInt(times[1]), 0, 0, "闹钟响了", ring);
             }
@@ -303,7 +310,7 @@ public class RemindActivity extends BaseActivity {
 
     /**
      * Puts the wheels at the loaded time and styles each weekday button from its stored flag.
-     * repeat is moved by the same per-day weights as the toggle handlers.
+     * repeat adds the weight of each stored day, as the toggle handlers do.
      */
     private void setRemindTime() {
         hour.setCurrentItem(hours);
@@ -311,7 +318,6 @@ public class RemindActivity extends BaseActivity {
         if (!isMonday){
             buttonMonday.setBackgroundResource(R.drawable.remind_rect_gray_unselect);
             buttonMonday.setTextColor(0x7fFFFFFF);
-            repeat--;
         }else {
             buttonMonday.setBackgroundResource(R.drawable.remind_rect_gray_select);
             buttonMonday.setTextColor(0xFFFFFFFF);
@@ -320,7 +326,6 @@ public class RemindActivity extends BaseActivity {
         if (!isTuesday){
             buttonTuesday.setBackgroundResource(R.drawable.remind_rect_gray_unselect);
             buttonTuesday.setTextColor(0x7fFFFFFF);
-            repeat-=2;
         }else {
             buttonTuesday.setBackgroundResource(R.drawable.remind_rect_gray_select);
             buttonTuesday.setTextColor(0xFFFFFFFF);
@@ -329,7 +334,6 @@ public class RemindActivity extends BaseActivity {
         if (!isWednesday){
             buttonWednesday.setBackgroundResource(R.drawable.remind_rect_gray_unselect);
             buttonWednesday.setTextColor(0x7fFFFFFF);
-            repeat-=4;
         }else {
             buttonWednesday.setBackgroundResource(R.drawable.remind_rect_gray_select);
             buttonWednesday.setTextColor(0xFFFFFFFF);
@@ -338,7 +342,6 @@ public class RemindActivity extends BaseActivity {
         if (!isThursday){
             buttonThursday.setBackgroundResource(R.drawable.remind_rect_gray_unselect);
             buttonThursday.setTextColor(0x7fFFFFFF);
-            repeat-=8;
         }else {
             buttonThursday.setBackgroundResource(R.drawable.remind_rect_gray_select);
             buttonThursday.setTextColor(0xFFFFFFFF);
@@ -347,7 +350,6 @@ public class RemindActivity extends BaseActivity {
         if (!isFriday){
             buttonFriday.setBackgroundResource(R.drawable.remind_rect_gray_unselect);
             buttonFriday.setTextColor(0x7fFFFFFF);
-            repeat-=16;
         }else {
             buttonFriday.setBackgroundResource(R.drawable.remind_rect_gray_select);
             buttonFriday.setTextColor(0xFFFFFFFF);
@@ -356,7 +358,6 @@ public class RemindActivity extends BaseActivity {
         if (!isSaturday){
             buttonSaturday.setBackgroundResource(R.drawable.remind_rect_gray_unselect);
             buttonSaturday.setTextColor(0x7fFFFFFF);
-            repeat-=32;
         }else {
             buttonSaturday.setBackgroundResource(R.drawable.remind_rect_gray_select);
             buttonSaturday.setTextColor(0xFFFFFFFF);
@@ -365,7 +366,6 @@ public class RemindActivity extends BaseActivity {
         if (!isSunday){
             buttonSunday.setBackgroundResource(R.drawable.remind_rect_gray_unselect);
             buttonSunday.setTextColor(0x7fFFFFFF);
-            repeat-=64;
         }else {
             buttonSunday.setBackgroundResource(R.drawable.remind_rect_gray_select);
             buttonSunday.setTextColor(0xFFFFFFFF);
@@ -457,7 +457,7 @@ public class RemindActivity extends BaseActivity {
     }
 
     /**
-     * Cancels the broadcast alarm aimed at TimedReminderReceiver and shows a short toast.
+     * Cancels the broadcast alarms aimed at TimedReminderReceiver and shows a short toast.
      */
     private void stopRemind() {
         Intent intent = new Intent(RemindActivity.this, TimedReminderReceiver.class);
@@ -466,6 +466,10 @@ public class RemindActivity extends BaseActivity {
         PendingIntent pi = PendingIntent.getBroadcast(RemindActivity.this, 0, intent, 0);
         AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
         am.cancel(pi);
+        // Weekday alarms use request codes 1 to 6 too.
+        for (int i = 1; i < 7; i++) {
+            am.cancel(PendingIntent.getBroadcast(RemindActivity.this, i, intent, 0));
+        }
         Toast.makeText(RemindActivity.this, "关闭了定时提醒", Toast.LENGTH_SHORT).show();
     }
 

@@ -254,6 +254,20 @@ public class HeadsetAdapter extends BaseSwipeAdapter {
 		final HeadsetBurnInfo headsetBurnInfo = list.get(position);
 		viewHolder.sb_stage1_time.setMax((int) headsetBurnInfo.relaxSinews);
 		viewHolder.sb_stage1_time.setProgress((int) headsetBurnInfo.finishRS);
+		// A recycled row may have shown a headset further on, so the later stages, hints and
+		// remaining time start as a new row has them.
+		viewHolder.sb_stage2_time.setProgress(0);
+		viewHolder.sb_stage3_time.setProgress(0);
+		viewHolder.sb_stage4_time.setProgress(0);
+		viewHolder.sb_stage2_time.setThumb(null);
+		viewHolder.sb_stage3_time.setThumb(null);
+		viewHolder.sb_stage4_time.setThumb(null);
+		viewHolder.view2.setBackgroundColor(0xFF616161);
+		viewHolder.view3.setBackgroundColor(0xFF616161);
+		viewHolder.view4.setBackgroundColor(0xFF616161);
+		viewHolder.tv_hint1.setVisibility(View.VISIBLE);
+		viewHolder.tv_hint2.setVisibility(View.VISIBLE);
+		viewHolder.tv_remain_time.setText("");
 		// Mirrors the stage logic in generateView, so changes there must be repeated here.
 		if (headsetBurnInfo.relaxSinews == headsetBurnInfo.finishRS) {
 			viewHolder.sb_stage1_time.setThumb(null);

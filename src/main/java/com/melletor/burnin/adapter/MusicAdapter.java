@@ -48,6 +48,7 @@ public class MusicAdapter extends PagerAdapter {
         inflater = LayoutInflater.from(context);
         // Local rows are loaded only here, once per adapter.
         localMusics = BurnApp.songDao.searchByAll();
+        playPos(playId);
     }
 
     /**
@@ -58,11 +59,13 @@ public class MusicAdapter extends PagerAdapter {
     public void setPlayerInfo(String playId,int playState){
         // Positions are resolved first so the local list receives the current laPlayPos.
         playPos(playId);
+        this.playState = playState;
         if(musicOnlineAdapter!=null){
+            musicOnlineAdapter.setPlayState(olPlayPos,playState);
         }
         if(musicLocalAdapter!=null){
             // This runs only once the local page has been instantiated. Before that, laPlayPos is
-            // held here and handed to the list adapter built in instantiateItem.
+            // and playState are held here and handed to the list adapter built in instantiateItem.
             musicLocalAdapter.setPlayState(laPlayPos,playState);
         }
         notifyDataSetChanged();
@@ -103,7 +106,7 @@ public class MusicAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        super.destroyItem(container, position, object);
+        container.removeView((View) object);
 
     }
 

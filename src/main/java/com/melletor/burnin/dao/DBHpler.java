@@ -88,8 +88,8 @@ public class DBHpler extends SQLiteOpenHelper
 	}
 
 	/**
-	 * Any version change discards the rows of the tables dropped below. headsetBurnInfo is not
-	 * among them, so its rows are kept.
+	 * Any version change discards the rows of the tables dropped below and makes them anew.
+	 * headsetBurnInfo is not among them, so its rows are kept.
 	 */
 	@Override
 	public void onUpgrade( SQLiteDatabase db, int oldVersion, int newVersion )
@@ -100,6 +100,11 @@ public class DBHpler extends SQLiteOpenHelper
 		db.execSQL( "DROP TABLE IF EXISTS song" );
 		db.execSQL( "DROP TABLE IF EXISTS threadInfo" );
 		db.execSQL( "DROP TABLE IF EXISTS downLoadInfo" );
+		// onCreate makes them again; headsetBurnInfo is set aside meanwhile and its rows copied back.
+		db.execSQL( "ALTER TABLE headsetBurnInfo RENAME TO headsetBurnInfoOld" );
+		onCreate( db );
+		db.execSQL( "INSERT INTO headsetBurnInfo SELECT * FROM headsetBurnInfoOld" );
+		db.execSQL( "DROP TABLE headsetBurnInfoOld" );
 
 	}
 

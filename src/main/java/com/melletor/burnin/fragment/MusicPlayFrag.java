@@ -154,8 +154,9 @@ public class MusicPlayFrag extends Fragment implements View.OnClickListener {
                 AudioManager mAudioManager = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
                 Log.v("lyj_ring", "mVoiceSeekBar max progress = " + progress);
                 // This also fires for setProgress calls from init and the volume receiver, which
-                // writes the current value back. Flag 0 shows no system volume UI.
-                mAudioManager.setStreamVolume(AudioManager.STREAM_SYSTEM, progress, 0);
+                // writes the current value back. Flag 0 shows no system volume UI. The system
+                // stream gets the same share of its own range.
+                mAudioManager.setStreamVolume(AudioManager.STREAM_SYSTEM, progress * mAudioManager.getStreamMaxVolume(AudioManager.STREAM_SYSTEM) / seekBar.getMax(), 0);
                 mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
             } else if (seekBar.getId() == R.id.sb_play_time && activity.isSeekDray) {
                 tvCurrentTime.setText(Common.formatSecondTime(progress));

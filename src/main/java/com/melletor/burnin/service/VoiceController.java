@@ -32,6 +32,10 @@ public class VoiceController {
      * 播放
      */
     public void voiceControl(final int id) {
+        // Earlier players are released, so none plays on or holds its resources once dropped.
+        for (MediaPlayer player : mMediaPlayer.values()) {
+            player.release();
+        }
         mMediaPlayer.clear();
         if(!mMediaPlayer.containsKey(""+id)) {
             switch (id) {

@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothHeadset;
 import android.bluetooth.BluetoothProfile;
+import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,6 +20,10 @@ import com.melletor.burnin.BurnApp;
 import com.melletor.burnin.Host;
 import com.melletor.burnin.R;
 import com.melletor.burnin.model.HeadsetBurnInfo;
+import com.melletor.burnin.service.VoiceController;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -129,9 +136,26 @@ public class BurnActivityTest {
         assertEquals(stored(name)._id, BurnApp.headsetBurnInfo._id);
     }
 
+    /** The player the burn plays its stage sound on. */
+    private MediaPlayer player() throws Exception {
+        Field players = VoiceController.class.getDeclaredField("mMediaPlayer");
+        players.setAccessible(true);
+        return ((Map<String, MediaPlayer>) players.get(BurnApp.mVoiceController)).values().iterator().next();
+    }
+
+    /** The burn sets the music stream, which its sound plays on, to this share of its range. */
+    private void assertMusicVolume(double share) {
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        assertEquals((int) (audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * share), audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+    }
+
     @Test
     public void bluetoothConnectionLoadsStoredHeadset() {
         storeHeadset("蓝牙", 12 * HOUR, 12 * HOUR, 0, 0);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setProfileConnectionState(BluetoothProfile.HEADSET, BluetoothProfile.STATE_CONNECTING);
+        app.sendBroadcast(new Intent(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED));
+        Host.idle();
+        assertFalse(BurnApp.isHeadset);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setProfileConnectionState(BluetoothProfile.HEADSET, BluetoothProfile.STATE_CONNECTED);
         app.sendBroadcast(new Intent(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED));
         Host.idle();
@@ -142,12 +166,14 @@ public class BurnActivityTest {
     }
 
     @Test
-    public void playBurnsThenPausesResumesAndStops() {
+    public void playBurnsThenPausesResumesAndStops() throws Exception {
         plug();
         startBurn();
         assertEquals(View.VISIBLE, visibility(R.id.ll_stop));
         assertTrue(BurnApp.isBurn);
         assertEquals(1, BurnApp.playStatus);
+        assertMusicVolume(0.20);
+        MediaPlayer first = player();
         assertEquals(R.mipmap.pause_big, playIcon());
         assertTrue(activity.findViewById(R.id.iv_pause_play).isShown());
         // The timer credits a second as it starts and then one a second.
@@ -165,6 +191,8 @@ public class BurnActivityTest {
         click(R.id.iv_pause_play);
         assertEquals(R.mipmap.pause_big, playIcon());
         assertEquals(1, BurnApp.playStatus);
+        // The resumed sound plays on a new player; the paused one is let go.
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
         Host.idleFor(2000);
         assertEquals("11:59:53", text(R.id.tv_time));
 
@@ -202,6 +230,7 @@ public class BurnActivityTest {
         plug();
         assertEquals(app.getString(R.string.thunder_stage), text(R.id.tv_stage));
         startBurn();
+        assertMusicVolume(0.46);
         Host.idleFor(2000);
         assertEquals(3, BurnApp.headsetBurnInfo.type);
         assertEquals(30 * 60 * 1000, BurnApp.headsetBurnInfo.time);

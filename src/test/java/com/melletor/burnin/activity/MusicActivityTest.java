@@ -29,6 +29,7 @@ import com.melletor.burnin.BurnApp;
 import com.melletor.burnin.Host;
 import com.melletor.burnin.R;
 import com.melletor.burnin.adapter.MusicLocalAdapter;
+import com.melletor.burnin.dao.DBHpler;
 
 import java.util.List;
 
@@ -149,6 +150,17 @@ public class MusicActivityTest {
     }
 
     @Test
+    public void upgradeRemakesMusicTablesAndKeepsHeadsets() throws Exception {
+        Host.storeHeadset("A", 60000, 0, 0, 0);
+        DBHpler helper = new DBHpler(app);
+        helper.onUpgrade(helper.getWritableDatabase(), 1, 2);
+        helper.close();
+        Host.restart(app);
+        assertEquals(2, BurnApp.songDao.searchByAll().size());
+        assertEquals(60000, BurnApp.headSetBurnDao.getHeadSetBurnByName("A").get(0).finishRS);
+    }
+
+    @Test
     public void musicScreenListsLocalSongsAndSwitchesPages() {
         openMusic();
         assertEquals(1, music.get().vpMusic.getCurrentItem());
@@ -167,6 +179,9 @@ public class MusicActivityTest {
         music.get().tvLocal.performClick();
         Host.idle();
         assertEquals(1, music.get().vpMusic.getCurrentItem());
+        // A pager that lets its pages go takes them off the screen.
+        music.get().vpMusic.setAdapter(null);
+        assertEquals(0, music.get().vpMusic.getChildCount());
         music.get().rlMusicBack.performClick();
         assertTrue(music.get().isFinishing());
     }

@@ -19,7 +19,10 @@ import com.melletor.burnin.R;
 import com.melletor.burnin.receiver.TimedReminderReceiver;
 import com.melletor.burnin.util.Common;
 
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -81,7 +84,7 @@ public class RemindActivityTest {
     }
 
     @Test
-    public void backStoresSettingsAndSetsDailyAlarm() {
+    public void backStoresSettingsAndSetsWeekdayAlarms() {
         // With nothing saved the wheels show the time the screen opened.
         Calendar now = Calendar.getInstance();
         int hour = remind.hour.getCurrentItem();
@@ -110,14 +113,20 @@ public class RemindActivityTest {
         assertTrue(BurnApp.settings.getBoolean("isRemind", false));
         assertEquals("定时提醒设置成功", ShadowToast.getTextOfLatestToast());
 
-        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
-        Intent intent = shadowOf(alarm.operation).getSavedIntent();
-        assertEquals(TimedReminderReceiver.class.getName(), intent.getComponent().getClassName());
-        assertEquals(24 * 3600000L, intent.getLongExtra("intervalMillis", 0));
-        Calendar at = Calendar.getInstance();
-        at.setTimeInMillis(alarm.triggerAtTime);
-        assertEquals(saved, Common.getTime(at.getTime()));
-        assertTrue(alarm.triggerAtTime > System.currentTimeMillis());
+        // One weekly alarm for each chosen day, at the saved time.
+        assertEquals(2, alarms.getScheduledAlarms().size());
+        Set<Integer> days = new HashSet<>();
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            Intent intent = shadowOf(alarm.operation).getSavedIntent();
+            assertEquals(TimedReminderReceiver.class.getName(), intent.getComponent().getClassName());
+            assertEquals(7 * 24 * 3600000L, intent.getLongExtra("intervalMillis", 0));
+            Calendar at = Calendar.getInstance();
+            at.setTimeInMillis(alarm.triggerAtTime);
+            assertEquals(saved, Common.getTime(at.getTime()));
+            assertTrue(alarm.triggerAtTime > System.currentTimeMillis());
+            days.add(at.get(Calendar.DAY_OF_WEEK));
+        }
+        assertEquals(new HashSet<>(Arrays.asList(Calendar.MONDAY, Calendar.FRIDAY)), days);
 
         open();
         assertEquals((hour + 3) % 24, remind.hour.getCurrentItem());
@@ -125,13 +134,30 @@ public class RemindActivityTest {
         assertEquals(R.drawable.remind_rect_gray_select, background(remind.buttonFriday));
         assertEquals(R.drawable.remind_rect_gray_unselect, background(remind.buttonSunday));
         assertTrue(remind.beginSwitch.isChecked());
+        // A day no longer chosen loses its alarm.
+        remind.buttonFriday.performClick();
+        Host.idle();
+        back();
+        assertEquals(1, alarms.getScheduledAlarms().size());
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(alarms.peekNextScheduledAlarm().triggerAtTime);
+        assertEquals(Calendar.MONDAY, at.get(Calendar.DAY_OF_WEEK));
     }
 
     @Test
-    public void switchingOffCancelsAlarm() {
+    public void switchingOffCancelsAlarms() {
         flipSwitch(true);
         back();
+        // With no day chosen the reminder comes every day.
         assertEquals(1, alarms.getScheduledAlarms().size());
+        assertEquals(24 * 3600000L, shadowOf(alarms.peekNextScheduledAlarm().operation).getSavedIntent().getLongExtra("intervalMillis", 0));
+        open();
+        remind.buttonTuesday.performClick();
+        Host.idle();
+        remind.buttonThursday.performClick();
+        Host.idle();
+        back();
+        assertEquals(2, alarms.getScheduledAlarms().size());
         open();
         flipSwitch(false);
         back();

@@ -2,6 +2,7 @@ package com.melletor.burnin.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -138,6 +139,18 @@ public class SelectHeadsetActivityTest {
         assertEquals("12h 0m", text(row(3), R.id.tv_remain_time));
         assertTrue(storedNames().contains("新耳机"));
 
+        // A row scrolled into view renames the headset it shows.
+        for (String name : new String[]{"D", "E", "F"}) {
+            select.get().findViewById(R.id.tv_add_headset).performClick();
+            Host.idle();
+            answer(name);
+        }
+        row(0);
+        row(6).findViewById(R.id.iv_change_name).performClick();
+        Host.idle();
+        answer("F2");
+        assertEquals(Arrays.asList("A", "B", "C", "新耳机", "D", "E", "F2"), storedNames());
+
         // Renaming and deleting the new row reach the row stored for it.
         row(3).findViewById(R.id.iv_change_name).performClick();
         Host.idle();
@@ -170,6 +183,10 @@ public class SelectHeadsetActivityTest {
         SeekBar stage1 = (SeekBar) row(0).findViewById(R.id.sb_stage1_time);
         assertEquals(12 * HOUR, stage1.getMax());
         assertEquals(12 * HOUR, stage1.getProgress());
+        // The row that showed B, in its second stage, now shows C with that stage not begun.
+        SeekBar stage2 = (SeekBar) row(1).findViewById(R.id.sb_stage2_time);
+        assertEquals(0, stage2.getProgress());
+        assertNull(stage2.getThumb());
 
         delete(0);
         assertEquals(app.getString(R.string.delete_fail), ShadowToast.getTextOfLatestToast());
