@@ -416,9 +416,10 @@ public class BurnActivity extends BaseActivity {
             if (BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED.equals(action)) {
                 // The adapter's current headset profile state decides between connect and
                 // disconnect, not the intent extras; connecting and disconnecting are neither.
-                if (BluetoothAdapter.getDefaultAdapter().getProfileConnectionState(BluetoothHeadset.HEADSET) == BluetoothHeadset.STATE_DISCONNECTED) {
+                int state = BluetoothAdapter.getDefaultAdapter().getProfileConnectionState(BluetoothHeadset.HEADSET);
+                if (state == BluetoothHeadset.STATE_DISCONNECTED) {
                     Toast.makeText(mContext, "蓝牙耳机已拔出", Toast.LENGTH_SHORT).show();
-                } else if (BluetoothAdapter.getDefaultAdapter().getProfileConnectionState(BluetoothHeadset.HEADSET) == BluetoothHeadset.STATE_CONNECTED) {
+                } else if (state == BluetoothHeadset.STATE_CONNECTED) {
                     discoveryHeadset();
                     Toast.makeText(mContext, "蓝牙耳机已插入", Toast.LENGTH_SHORT).show();
                 }
