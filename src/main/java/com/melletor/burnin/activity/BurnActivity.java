@@ -131,7 +131,7 @@ public class BurnActivity extends BaseActivity {
         BurnApp.mVoiceController.stop();
     }
 
-    @OnClick(2131624080)
+    @OnClick(R.id.iv_pause_play)
     public void beginBurn() {
         if (BurnApp.isHeadset) {
             burnStage = getBurnStage();
