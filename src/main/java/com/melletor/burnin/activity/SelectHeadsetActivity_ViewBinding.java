@@ -22,9 +22,9 @@ public class SelectHeadsetActivity_ViewBinding implements Unbinder {
   /**
    * Kept only so unbind() can remove this view's click listener.
    */
-  private View view2131624106;
+  private View rlSelectHeadsetBackView;
 
-  private View view2131624108;
+  private View tvAddHeadsetView;
 
   @UiThread
   public SelectHeadsetActivity_ViewBinding(SelectHeadsetActivity target) {
@@ -40,7 +40,7 @@ public class SelectHeadsetActivity_ViewBinding implements Unbinder {
     // Throws if the layout lacks this view. The message names the field and method that need it.
     view = Utils.findRequiredView(source, R.id.rl_select_headset_back, "field 'rlSelectHeadsetBack' and method 'back'");
     target.rlSelectHeadsetBack = Utils.castView(view, R.id.rl_select_headset_back, "field 'rlSelectHeadsetBack'", RelativeLayout.class);
-    view2131624106 = view;
+    rlSelectHeadsetBackView = view;
     // The debouncing listener ignores a click that follows too closely on the previous one, so a
     // rapid double tap calls back() once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -52,7 +52,7 @@ public class SelectHeadsetActivity_ViewBinding implements Unbinder {
     target.lvHeadsetList = Utils.findRequiredViewAsType(source, R.id.lv_headset_list, "field 'lvHeadsetList'", ListView.class);
     view = Utils.findRequiredView(source, R.id.tv_add_headset, "field 'tvAddHeadset' and method 'addHeadset'");
     target.tvAddHeadset = Utils.castView(view, R.id.tv_add_headset, "field 'tvAddHeadset'", TextView.class);
-    view2131624108 = view;
+    tvAddHeadsetView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -74,9 +74,9 @@ public class SelectHeadsetActivity_ViewBinding implements Unbinder {
     target.tvAddHeadset = null;
 
     // Listeners are removed so the views stop referring to the activity.
-    view2131624106.setOnClickListener(null);
-    view2131624106 = null;
-    view2131624108.setOnClickListener(null);
-    view2131624108 = null;
+    rlSelectHeadsetBackView.setOnClickListener(null);
+    rlSelectHeadsetBackView = null;
+    tvAddHeadsetView.setOnClickListener(null);
+    tvAddHeadsetView = null;
   }
 }
