@@ -607,13 +607,13 @@ public class BurnActivity extends BaseActivity {
     }
 
     // 设置音乐音量并播放对应类型的声音
-    public void control(int type, int max) {
-        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, max, 0);
+    public void control(int type, int volume) {
+        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
         BurnApp.mVoiceController.voiceControl(type);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void scanMusic(SelectHeadsetEvent event) {
+    public void loadSelectedHeadset(SelectHeadsetEvent event) {
         // Reloads the record for the newly chosen headset name. The query must return at least one
         // row, or `get(0)` throws IndexOutOfBoundsException.
         BurnApp.headsetBurnInfo = BurnApp.headSetBurnDao.getHeadSetBurnByName(BurnApp.headsetName).get(0);
@@ -621,7 +621,7 @@ public class BurnActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void burnStop(BurnStatusEvent event) {
+    public void burnStatusChanged(BurnStatusEvent event) {
         // Status 0 resets to the idle view. Status 2 pauses, keeping the layout. Status 1 resumes.
         // Each stop saves progress.
         if (event.getStatus() == 0) {
