@@ -43,7 +43,7 @@ public class MusicActivity extends BaseActivity {
     /**
      * True while the play time bar is dragged, so the player's position does not move it.
      */
-    public boolean isSeekDray = false;
+    public boolean isSeekDrag = false;
     public MediaPlayerManager mediaPlayerManager;
     public MusicAdapter adapter;
     private MusicPlayFrag musicPlayFrag;
@@ -158,7 +158,7 @@ public class MusicActivity extends BaseActivity {
         if (songId != shownSongId || state != shownState) {
             String[] song = mediaPlayerManager.getSong();
             if (song != null && songId != shownSongId) {
-                musicPlayFrag.updatePerpare(song[6], song[1], song[2], song[3],
+                musicPlayFrag.updatePrepare(song[6], song[1], song[2], song[3],
                         mediaPlayerManager.getDuration(), mediaPlayerManager.getCurrentPosition());
             }
             musicPlayFrag.updatePlayState(state);
@@ -166,7 +166,7 @@ public class MusicActivity extends BaseActivity {
             shownSongId = songId;
             shownState = state;
         }
-        if (state != 0 && !isSeekDray) {
+        if (state != 0 && !isSeekDrag) {
             musicPlayFrag.updatePlayTime(mediaPlayerManager.getCurrentPosition(), mediaPlayerManager.getDuration());
         }
     }

@@ -158,7 +158,7 @@ public class MusicPlayFrag extends Fragment implements View.OnClickListener {
                 // stream gets the same share of its own range.
                 mAudioManager.setStreamVolume(AudioManager.STREAM_SYSTEM, progress * mAudioManager.getStreamMaxVolume(AudioManager.STREAM_SYSTEM) / seekBar.getMax(), 0);
                 mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
-            } else if (seekBar.getId() == R.id.sb_play_time && activity.isSeekDray) {
+            } else if (seekBar.getId() == R.id.sb_play_time && activity.isSeekDrag) {
                 tvCurrentTime.setText(Common.formatSecondTime(progress));
             }
 
@@ -167,7 +167,7 @@ public class MusicPlayFrag extends Fragment implements View.OnClickListener {
         @Override
         public void onStartTrackingTouch(SeekBar seekBar) {
             if (seekBar.getId() == R.id.sb_play_time) {
-                activity.isSeekDray = true;
+                activity.isSeekDrag = true;
                 tvCurrentTime.setText(Common.formatSecondTime(seekBar.getProgress()));
             }
         }
@@ -175,7 +175,7 @@ public class MusicPlayFrag extends Fragment implements View.OnClickListener {
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
             if (seekBar.getId() == R.id.sb_play_time) {
-                activity.isSeekDray = false;
+                activity.isSeekDrag = false;
                 // Seeking happens only on release, using the same units that updatePlayTime passes
                 // as position.
                 activity.mediaPlayerManager.seekTo(seekBar.getProgress());
@@ -210,7 +210,7 @@ public class MusicPlayFrag extends Fragment implements View.OnClickListener {
         sbPlayTime.setMax(duration);
     }
 
-    public void updatePerpare(String albumPic, String musicTitle, String musicArtist,
+    public void updatePrepare(String albumPic, String musicTitle, String musicArtist,
                               String musicAlbum, int duration, int position) {
         tvMusicName.setText(musicTitle);
         tvMusicSinger.setText(musicArtist);
