@@ -92,7 +92,7 @@ public class MusicActivity extends BaseActivity {
         });
 
         adapter = new MusicAdapter(this, BurnApp.playId, BurnApp.playState);
-        adapter.setOnPlayerMusicBySongIdId(new OnPlayerMusicBySongId() {
+        adapter.setOnPlayerMusicBySongId(new OnPlayerMusicBySongId() {
             @Override
             public void onPlayerMusicBySongId(String _id) {
                 mediaPlayerManager.playById(_id);

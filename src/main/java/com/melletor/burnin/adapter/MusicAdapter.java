@@ -33,7 +33,7 @@ public class MusicAdapter extends PagerAdapter {
     private MusicOnlineAdapter musicOnlineAdapter;
     private List<String[]> localMusics = new ArrayList<>();
     private List<String[]> onlineMusics = new ArrayList<>();
-    private OnPlayerMusicBySongId onPlayerMusicBySongIdId;
+    private OnPlayerMusicBySongId onPlayerMusicBySongId;
     /**
      * -1 means no row is playing. Each stays -1 until playPos finds a row whose id matches.
      */
@@ -64,7 +64,7 @@ public class MusicAdapter extends PagerAdapter {
             musicOnlineAdapter.setPlayState(olPlayPos,playState);
         }
         if(musicLocalAdapter!=null){
-            // This runs only once the local page has been instantiated. Before that, laPlayPos is
+            // This runs only once the local page has been instantiated. Before that, laPlayPos
             // and playState are held here and handed to the list adapter built in instantiateItem.
             musicLocalAdapter.setPlayState(laPlayPos,playState);
         }
@@ -141,14 +141,14 @@ public class MusicAdapter extends PagerAdapter {
         music_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The listener must be set through setOnPlayerMusicBySongIdId before any row is
+                // The listener must be set through setOnPlayerMusicBySongId before any row is
                 // clicked. It is called here without a null check.
                 if(pos == 0) {
                     //播放在线音乐
-                    onPlayerMusicBySongIdId.onPlayerMusicBySongId(onlineMusics.get(position)[0]);
+                    onPlayerMusicBySongId.onPlayerMusicBySongId(onlineMusics.get(position)[0]);
                 }else{
                     //播放本地音乐
-                    onPlayerMusicBySongIdId.onPlayerMusicBySongId(localMusics.get(position)[0]);
+                    onPlayerMusicBySongId.onPlayerMusicBySongId(localMusics.get(position)[0]);
                 }
 
             }
@@ -179,7 +179,7 @@ public class MusicAdapter extends PagerAdapter {
     }
 
 
-    public void setOnPlayerMusicBySongIdId(OnPlayerMusicBySongId onPlayerMusicBySongIdId) {
-        this.onPlayerMusicBySongIdId = onPlayerMusicBySongIdId;
+    public void setOnPlayerMusicBySongId(OnPlayerMusicBySongId onPlayerMusicBySongId) {
+        this.onPlayerMusicBySongId = onPlayerMusicBySongId;
     }
 }
