@@ -17,14 +17,14 @@ import java.util.List;
 public class HeadSetBurnDao
 {
 
-	private DBHpler dbHpler;
+	private DBHelper dbHelper;
 
 	/**
 	 * Each DAO builds its own helper, so two DAOs hold separate connections to the same file.
 	 */
 	public HeadSetBurnDao( Context context )
 	{
-		dbHpler = new DBHpler( context );
+		dbHelper = new DBHelper( context );
 	}
 
 	/**
@@ -38,7 +38,7 @@ public class HeadSetBurnDao
 		// A null record is ignored and nothing is written.
 		if ( headsetBurnInfo != null )
 		{
-			SQLiteDatabase database = dbHpler.getWritableDatabase();
+			SQLiteDatabase database = dbHelper.getWritableDatabase();
 			// 添加每条内容
 			ContentValues cv = new ContentValues();
 			cv.put( "headsetName", headsetBurnInfo.headsetName );// 耳机名称
@@ -67,7 +67,7 @@ public class HeadSetBurnDao
 	 */
 	public List<HeadsetBurnInfo> getHeadsetBurnList()
 	{
-		SQLiteDatabase db = dbHpler.getReadableDatabase();
+		SQLiteDatabase db = dbHelper.getReadableDatabase();
 		List<HeadsetBurnInfo> list = new ArrayList<HeadsetBurnInfo>();
 
 		// There is no ORDER BY, so the row order is whatever SQLite returns.
@@ -89,7 +89,7 @@ public class HeadSetBurnDao
 	{
 		if ( headsetBurnInfo != null )
 		{
-			SQLiteDatabase database = dbHpler.getWritableDatabase();
+			SQLiteDatabase database = dbHelper.getWritableDatabase();
 			// 添加每条内容
 			ContentValues cv = new ContentValues();
 			cv.put( "headsetName", headsetBurnInfo.headsetName );// 耳机名称
@@ -122,7 +122,7 @@ public class HeadSetBurnDao
 	 */
 	public List<HeadsetBurnInfo> getHeadSetBurnByName( String headsetName )
 	{
-		SQLiteDatabase db = dbHpler.getReadableDatabase();
+		SQLiteDatabase db = dbHelper.getReadableDatabase();
 		List<HeadsetBurnInfo> list = new ArrayList<HeadsetBurnInfo>();
 
 		String sql = "SELECT  *  FROM headsetBurnInfo WHERE headsetName =? ";
@@ -145,7 +145,7 @@ public class HeadSetBurnDao
 	{
 		if ( headsetBurnInfo != null )
 		{
-			SQLiteDatabase database = dbHpler.getReadableDatabase();
+			SQLiteDatabase database = dbHelper.getReadableDatabase();
 			database.delete( "headsetBurnInfo", "_id=?", new String[] {
 				String.valueOf( headsetBurnInfo._id )
 			} );

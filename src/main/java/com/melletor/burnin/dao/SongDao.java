@@ -17,11 +17,11 @@ import java.util.List;
 public class SongDao
 {
 
-	private DBHpler dbHpler;
+	private DBHelper dbHelper;
 
 	public SongDao( Context context )
 	{
-		dbHpler = new DBHpler( context );
+		dbHelper = new DBHelper( context );
 	}
 
 	/**
@@ -29,7 +29,7 @@ public class SongDao
 	 */
 	public void saveScanSongs( List<ScanData> songs )
 	{
-		SQLiteDatabase database = dbHpler.getWritableDatabase();
+		SQLiteDatabase database = dbHelper.getWritableDatabase();
 		database.beginTransaction();
 		try
 		{
@@ -87,7 +87,7 @@ public class SongDao
 	 */
 	public List<String[]> searchByAll()
 	{
-		SQLiteDatabase db = dbHpler.getReadableDatabase();
+		SQLiteDatabase db = dbHelper.getReadableDatabase();
 		List<String[]> list = new ArrayList<String[]>();
 		String sql = "SELECT song._id, song.name, artist.name, album.name, song.filePath, song.durationTime, album.picPath"
 				+ " FROM song LEFT JOIN artist ON song.artistid = artist._id"

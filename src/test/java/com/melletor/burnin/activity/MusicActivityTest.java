@@ -29,7 +29,7 @@ import com.melletor.burnin.BurnApp;
 import com.melletor.burnin.Host;
 import com.melletor.burnin.R;
 import com.melletor.burnin.adapter.MusicLocalAdapter;
-import com.melletor.burnin.dao.DBHpler;
+import com.melletor.burnin.dao.DBHelper;
 
 import java.util.List;
 
@@ -152,7 +152,7 @@ public class MusicActivityTest {
     @Test
     public void upgradeRemakesMusicTablesAndKeepsHeadsets() throws Exception {
         Host.storeHeadset("A", 60000, 0, 0, 0);
-        DBHpler helper = new DBHpler(app);
+        DBHelper helper = new DBHelper(app);
         helper.onUpgrade(helper.getWritableDatabase(), 1, 2);
         helper.close();
         Host.restart(app);

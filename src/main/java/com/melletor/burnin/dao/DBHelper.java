@@ -14,10 +14,10 @@ import android.database.sqlite.SQLiteOpenHelper;
  * 播放列表
  * 耳机烧录信息
  */
-public class DBHpler extends SQLiteOpenHelper
+public class DBHelper extends SQLiteOpenHelper
 {
 
-	public DBHpler( Context context )
+	public DBHelper( Context context )
 	{
 		// The version number is what drives onUpgrade: an installed database with a lower version
 		// is passed to onUpgrade on its next open.
