@@ -42,10 +42,10 @@ public class TimedReminderReceiver extends BroadcastReceiver {
 					.setContentText(context.getResources().getString(R.string.remind_burn))
 					.setAutoCancel(true);
 
-			HeadsUp HeadsUp = builder.buildHeadUp();
-			HeadsUp.setSticky(true);
+			HeadsUp headsUp = builder.buildHeadUp();
+			headsUp.setSticky(true);
 			// Fixed id 1 replaces any earlier reminder instead of stacking them.
-			manage.notify(1, HeadsUp);
+			manage.notify(1, headsUp);
 		}
 	}
 }
