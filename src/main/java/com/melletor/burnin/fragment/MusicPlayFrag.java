@@ -336,7 +336,7 @@ public class MusicPlayFrag extends Fragment implements View.OnClickListener {
             // Rotating from currentValue-360 to currentValue resumes at the paused angle. Example:
             // paused at 90 gives -270 to 90, and -270 looks the same as 90.
             rotateAnim = ObjectAnimator.ofFloat(ivMusicPlay, "rotation",
-                    new float[]{currentValue - 360, currentValue});
+                    currentValue - 360, currentValue);
             rotateAnim.setInterpolator(new LinearInterpolator());
             // One full turn every 20 s at constant speed, repeating until ended or cancelled.
             rotateAnim.setDuration(20000);
